@@ -1,0 +1,35 @@
+package com.lorrivan.core.listeners;
+
+import com.lorrivan.core.Core;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public class FallDamageListener implements Listener {
+    private final Core instance;
+    private final FileConfiguration config;
+
+    public FallDamageListener(Core plugin) {
+        instance = plugin;
+        config = instance.getConfigManager().getConfig();
+    }
+
+    @EventHandler
+    public void onEntityDamage(EntityDamageEvent e) {
+        // The toggle is read from "hub_protec.disable_falldamage", but the world comes from
+        // "hub_protect.hub_world". The config needs both keys exactly as spelled.
+        if (config.getBoolean("hub_protec.disable_falldamage")) {
+            Entity entity = e.getEntity();
+
+            // Unlike HubProtect, the world name here is compared case-sensitively.
+            if (entity instanceof Player && entity.getLocation().getWorld().getName().equals(config.getString("hub_protect.hub_world"))) {
+                if (e.getCause() == EntityDamageEvent.DamageCause.FALL)
+                    e.setCancelled(true);
+            }
+        }
+    }
+}
