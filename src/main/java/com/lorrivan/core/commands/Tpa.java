@@ -58,11 +58,12 @@ public class Tpa implements CommandExecutor {
                 sendTeleportRequest(p, t);
 
                 // Runs after 5 * 20 = 100 ticks, about 5 seconds at 20 ticks per second, and
-                // clears whatever request the target has pending at that moment.
+                // clears the target's pending request only if it is still this sender's.
                 new BukkitRunnable() {
                     @Override
                     public void run() {
-                        expireRequest(t);
+                        if (p.getUniqueId().equals(teleportRequests.get(t.getUniqueId())))
+                            expireRequest(t);
                     }
                 }.runTaskLater(instance, 5 * 20);
 

@@ -104,7 +104,7 @@ public class Vanish implements CommandExecutor {
             for (Player onlinePlayers : Bukkit.getServer().getOnlinePlayers())
                 onlinePlayers.showPlayer(p);
 
-            p.sendMessage(Core.colorize(lang.getMessage("vanish_enabled")));
+            p.sendMessage(Core.colorize(lang.getMessage("vanish_disabled")));
         } else {
             // Toggled first so location, inventory and flight state are captured before they are
             // cleared and flight is forced on.
@@ -119,7 +119,7 @@ public class Vanish implements CommandExecutor {
             for (Player onlinePlayers : Bukkit.getServer().getOnlinePlayers())
                 onlinePlayers.hidePlayer(p);
 
-            p.sendMessage(Core.colorize(lang.getMessage("vanish_disabled")));
+            p.sendMessage(Core.colorize(lang.getMessage("vanish_enabled")));
         }
     }
 

@@ -35,10 +35,10 @@ public class ChatListener implements Listener {
         Player sender = e.getPlayer();
         Set<Player> r = e.getRecipients();
 
-        // Online players whose UUID is in the sender's "<uuid>.ignoring" list are taken off the
+        // Online players whose "<uuid>.ignoring" list holds the sender's UUID are taken off the
         // recipients, so they do not see this message.
         for (Player p : Bukkit.getServer().getOnlinePlayers())
-            if (config.getStringList(sender.getUniqueId().toString() + ".ignoring") != null && config.getStringList(sender.getUniqueId().toString() + ".ignoring").contains(p.getUniqueId().toString()))
+            if (config.getStringList(p.getUniqueId().toString() + ".ignoring") != null && config.getStringList(p.getUniqueId().toString() + ".ignoring").contains(sender.getUniqueId().toString()))
                 r.remove(p);
     }
 }

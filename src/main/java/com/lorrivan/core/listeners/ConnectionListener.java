@@ -35,8 +35,8 @@ public class ConnectionListener implements Listener {
         Calendar cal = getCalendar();
 
         for (String m : config.getStringList("connectMessages.join-motd")) {
-            // {time} is "11:" plus the minute with no padding, e.g. "11:5" at five past.
-            m = m.replace("{time}", "11:" + cal.get(Calendar.MINUTE));
+            // {time} is the current hour and minute, e.g. "14:05".
+            m = m.replace("{time}", String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
             m = m.replace("{player}", p.getName());
             m = m.replace("{world}", p.getLocation().getWorld().getName());
             p.sendMessage(Core.colorize(m));

@@ -20,9 +20,8 @@ public class FallDamageListener implements Listener {
 
     @EventHandler
     public void onEntityDamage(EntityDamageEvent e) {
-        // The toggle is read from "hub_protec.disable_falldamage", but the world comes from
-        // "hub_protect.hub_world". The config needs both keys exactly as spelled.
-        if (config.getBoolean("hub_protec.disable_falldamage")) {
+        // The toggle and the world both come from the "hub_protect" section.
+        if (config.getBoolean("hub_protect.disable_falldamage")) {
             Entity entity = e.getEntity();
 
             // Unlike HubProtect, the world name here is compared case-sensitively.

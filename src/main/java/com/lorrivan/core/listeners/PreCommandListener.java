@@ -28,9 +28,9 @@ public class PreCommandListener implements Listener {
         // Applies only to players in Vanish's static list.
         if (Vanish.getVanishedPlayers().contains(p.getUniqueId())) {
             for (String cmd : config.getStringList("blockedCommands")) {
-                // Matches the whole message case-insensitively, so "/cmd" with arguments does not
-                // match.
-                if (e.getMessage().equalsIgnoreCase("/" + cmd)) {
+                // Matches the command word, the text before the first space, case-insensitively,
+                // so "/cmd" with arguments matches too.
+                if (e.getMessage().split(" ")[0].equalsIgnoreCase("/" + cmd)) {
                     p.sendMessage(Core.colorize(lang.getMessage("vanish_blocked_command")));
                     e.setCancelled(true);
                 }
@@ -45,7 +45,7 @@ public class PreCommandListener implements Listener {
         for (String cmd : config.getStringList("disabledCommands")) {
             // Any message starting with "/?" is cancelled, but only if disabledCommands has at
             // least one entry. The break keeps it to a single message.
-            if (e.getMessage().equalsIgnoreCase("/" + cmd) || e.getMessage().startsWith("/?")) {
+            if (e.getMessage().split(" ")[0].equalsIgnoreCase("/" + cmd) || e.getMessage().startsWith("/?")) {
                 e.setCancelled(true);
                 p.sendMessage(Core.colorize(lang.getMessage("command_disabled")));
                 break;
