@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.entity.Player;
@@ -33,5 +35,40 @@ class CoreTest extends ServerTest {
 
         server.chat(alice, "/broadcast");
         assertEquals(message("broadcast_not_enough_arguments"), last(alice));
+    }
+
+    @Test
+    void clearChatSendsEveryPlayerBlankLines() {
+        Player carl = op("carl");
+        Player dana = server.join("dana");
+        int before = dana.getMessages().size();
+        server.chat(carl, "/clearchat");
+        assertEquals(Collections.nCopies(149, ""), dana.getMessages().subList(before, dana.getMessages().size()));
+    }
+
+    @Test
+    void coreShowsItsText() {
+        Player erin = op("erin");
+        server.chat(erin, "/core");
+        assertTrue(erin.getMessages().contains(Core.colorize("&aCore is made by &3ExampleDev#0000&6!")));
+    }
+
+    @Test
+    void serverListShowsTheMotdWithTheVersion() {
+        assertEquals(Core.colorize("&eA server running &6Core 1.0.3"), server.ping());
+    }
+
+    @Test
+    void ownersLangFileOverridesKeyByKey() throws Exception {
+        Player finn = op("finn");
+        Files.writeString(dataFile("lang.yml").toPath(), "fly_enabled: \"&aOwner text\"\n");
+        server.chat(finn, "/fly");
+        assertEquals(Core.colorize("&aOwner text"), last(finn));
+        server.chat(finn, "/fly");
+        assertEquals(message("fly_disabled"), last(finn));
+
+        Files.delete(dataFile("lang.yml").toPath());
+        server.chat(finn, "/fly");
+        assertEquals(message("fly_enabled"), last(finn));
     }
 }
