@@ -4,6 +4,7 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,11 +27,8 @@ public abstract class FileConfiguration {
     }
 
     public void load(Reader reader) throws IOException, InvalidConfigurationException {
-        StringBuilder contents = new StringBuilder();
-        char[] buffer = new char[4096];
-        for (int n; (n = reader.read(buffer)) > 0; ) {
-            contents.append(buffer, 0, n);
-        }
+        StringWriter contents = new StringWriter();
+        reader.transferTo(contents);
         loadFromString(contents.toString());
     }
 
