@@ -17,8 +17,8 @@ public class Fly implements CommandExecutor {
 
     /**
      * This list only tracks players this command enabled flight for, not their real flight state.
-     * It lives only as long as this executor, and entries stay after a player quits, so the next
-     * toggle after rejoining turns flight off.
+     * It lives only as long as this executor. Entries stay after a player quits, so an entry for a
+     * player who may no longer fly is dropped before toggling.
      */
     private ArrayList<UUID> flyingPlayer = new ArrayList<>();
     private final Core instance;
@@ -83,6 +83,9 @@ public class Fly implements CommandExecutor {
      * @param p is the player who the fly status is toggled for
      */
     private void toggleFly(Player p) {
+        if (!p.getAllowFlight())
+            flyingPlayer.remove(p.getUniqueId());
+
         if (flyingPlayer.contains(p.getUniqueId())) {
             // setFlying(false) comes before removing flight permission. When enabling, allowFlight
             // is set first, because Bukkit throws IllegalArgumentException on setFlying(true) for
