@@ -37,12 +37,15 @@ public class Time implements CommandExecutor {
                 }
 
                 // Only plain digits reach parseLong, so signs and negatives go to the named-time
-                // path. A digit string too long for a long makes parseLong throw
-                // NumberFormatException.
+                // path. A digit string too long for a long is reported as an invalid time.
                 if (args[0].matches("[0-9]+")) {
                     // Only the sender's current world is changed.
-                    p.getWorld().setTime(Long.parseLong(args[0]));
-                    p.sendMessage(Core.colorize(lang.getMessage("time_set").replace("{time}", args[0])));
+                    try {
+                        p.getWorld().setTime(Long.parseLong(args[0]));
+                        p.sendMessage(Core.colorize(lang.getMessage("time_set").replace("{time}", args[0])));
+                    } catch (NumberFormatException e) {
+                        p.sendMessage(Core.colorize(lang.getMessage("time_invalid_time").replace("{time}", args[0])));
+                    }
                 } else {
                     // Named times are case-sensitive, so "Day" is rejected.
                     time = convertStringToInt(args[0]);
@@ -109,8 +112,12 @@ public class Time implements CommandExecutor {
         }
 
         if (args[0].matches("[0-9]+")) {
-            w.setTime(Long.parseLong(args[0]));
-            Bukkit.getConsoleSender().sendMessage(Core.colorize("&7You changed the time to &f" + args[0] + " &7in world &f" + args[1] + " &7!"));
+            try {
+                w.setTime(Long.parseLong(args[0]));
+                Bukkit.getConsoleSender().sendMessage(Core.colorize("&7You changed the time to &f" + args[0] + " &7in world &f" + args[1] + " &7!"));
+            } catch (NumberFormatException e) {
+                Bukkit.getConsoleSender().sendMessage(Core.colorize("&c" + args[0] + " &7is not a valid time!"));
+            }
         } else {
             time = convertStringToInt(args[0]);
 
