@@ -60,9 +60,8 @@ public class ConnectionListener implements Listener {
     }
 
     private Calendar getCalendar() {
-        long time = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(time);
+        cal.setTimeInMillis(System.currentTimeMillis());
         return cal;
     }
 }
